@@ -1,12 +1,14 @@
 package com.zenbevio.exit;
 
 import android.content.Context;
+import android.os.Handler;
 
 public class ExitHelper {
 
     /**
-     * The body is empty, so calls return without side effects.
+     * Posts an ExitRunnable to the main looper, which ends the process once the caller returns.
      */
     public static void exitApp(Context activity) {
+        new Handler(activity.getMainLooper()).post(new ExitRunnable());
     }
 }
