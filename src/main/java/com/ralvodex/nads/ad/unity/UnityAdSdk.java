@@ -75,9 +75,9 @@ public class UnityAdSdk {
                         DLog.d(TAG+" : { start Init gameId: " + gameId + "} ");
                     }
 
-                    // This return leaves isInitUnity set, so later calls take the counting branch
-                    // below until it resets.
+                    // Clearing the flag before this return lets the next call try initializing again.
                     if (TextUtils.isEmpty(gameId)) {
+                        isInitUnity = false;
                         listener.onAdError(adData, TAG + ": {init unity error, gameId is null.}", null);
                         return;
                     }

@@ -107,10 +107,15 @@ public class UnityAdSdkTest {
     }
 
     @Test
-    public void emptyGameIdErrsUntilFourRetriesLetInitializationRunAgain() {
-        init("", 6);
+    public void emptyGameIdErrsEachTimeAndInitializesOnceItIsSet() {
+        init("", 2);
         String error = "onAdError UnityAdSdk: {init unity error, gameId is null.}";
-        assertEquals(Arrays.asList(error, "onAdStartLoad", "onAdStartLoad", "onAdStartLoad", "onAdStartLoad", error), events);
+        assertEquals(Arrays.asList(error, error), events);
+
+        events.clear();
+        init("1234567", 1);
+        assertEquals(Arrays.asList("onAdInit", "onAdStartLoad"), events);
+        assertTrue(UnityAds.isInitialized());
     }
 
     @Test
