@@ -177,10 +177,10 @@ public class MSDKADListener extends AdListener {
 
     /**
      * 没有可用的广告
-     * @param placeId
+     * @param adBase
      */
     @Override
-    public void onAdNoFound(AdBase placeId) {
+    public void onAdNoFound(AdBase adBase) {
 
     }
 
