@@ -34,7 +34,7 @@ public class MSDKADListener extends AdListener {
             obj.put("ad_adtype", adBase.type);
             obj.put("ad_adnet", adBase.name);
             // Seconds since the epoch as a decimal string: 1700000000123 ms becomes "1700000000".
-            obj.put("ad_date", "" + (((int) (System.currentTimeMillis() / 1000))));
+            obj.put("ad_date", "" + (int) (System.currentTimeMillis() / 1000));
             // The same five keys go out for every event; ad_event names the callback.
             obj.put("ad_event", "onAdLoadSucceeded");
             UnityPlayer.UnitySendMessage("UnityLinkAndroid", "AndroidCallUnity", obj.toString());
@@ -65,7 +65,7 @@ public class MSDKADListener extends AdListener {
             obj.put("ad_pid", adBase.adId);
             obj.put("ad_adtype", adBase.type);
             obj.put("ad_adnet", adBase.name);
-            obj.put("ad_date", "" + (((int) (System.currentTimeMillis() / 1000))));
+            obj.put("ad_date", "" + (int) (System.currentTimeMillis() / 1000));
             obj.put("ad_event", "onAdShow");
             UnityPlayer.UnitySendMessage("UnityLinkAndroid", "AndroidCallUnity", obj.toString());
         } catch (Exception e) {
@@ -93,7 +93,7 @@ public class MSDKADListener extends AdListener {
             obj.put("ad_pid", adBase.adId);
             obj.put("ad_adtype", adBase.type);
             obj.put("ad_adnet", adBase.name);
-            obj.put("ad_date", "" + (((int) (System.currentTimeMillis() / 1000))));
+            obj.put("ad_date", "" + (int) (System.currentTimeMillis() / 1000));
             obj.put("ad_event", "onAdClicked");
             UnityPlayer.UnitySendMessage("UnityLinkAndroid", "AndroidCallUnity", obj.toString());
         } catch (Exception e) {
@@ -121,7 +121,7 @@ public class MSDKADListener extends AdListener {
             obj.put("ad_pid", adBase.adId);
             obj.put("ad_adtype", adBase.type);
             obj.put("ad_adnet", adBase.name);
-            obj.put("ad_date", "" + (((int) (System.currentTimeMillis() / 1000))));
+            obj.put("ad_date", "" + (int) (System.currentTimeMillis() / 1000));
             obj.put("ad_event", "onAdClosed");
             UnityPlayer.UnitySendMessage("UnityLinkAndroid", "AndroidCallUnity", obj.toString());
         } catch (Exception e) {
@@ -155,7 +155,7 @@ public class MSDKADListener extends AdListener {
             obj.put("ad_pid", adBase.adId);
             obj.put("ad_adtype", adBase.type);
             obj.put("ad_adnet", adBase.name);
-            obj.put("ad_date", "" + (((int) (System.currentTimeMillis() / 1000))));
+            obj.put("ad_date", "" + (int) (System.currentTimeMillis() / 1000));
             obj.put("ad_event", "onRewarded");
             UnityPlayer.UnitySendMessage("UnityLinkAndroid", "AndroidCallUnity", obj.toString());
         } catch (Exception e) {
