@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The app's jobs as it runs them: config, then the launcher's activity, then Unity Ads' events.
+ * What the app does as it runs: config, then the launcher's activity, then Unity Ads' events.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
